@@ -27,7 +27,7 @@ object CalcEngine {
         obj: Int,       // 0=人, 1=车, 2=船, 3=无人机
         distance: Double // 距离 m
     ): LensCalcResult {
-        val pixSizes = doubleArrayOf(2.9, 17.0, 12.0, 15.0)
+        val pixSizes = doubleArrayOf(2.9, 12.0, 15.0)
         val objSizes = doubleArrayOf(1.7, 4.5, 12.0, 0.4)
 
         val disPix = pixSizes[pixType]
