@@ -104,11 +104,11 @@ class FovCurveView @JvmOverloads constructor(
         val yHi = fMax + fPad; val yLo = max(0.0, fMin - fPad)
         fun focalYOf(v: Double): Float = (top + (yHi - v) / (yHi - yLo) * (bottom - top)).toFloat()
 
-        // Five gridlines from yHi down to yLo, labelled in whole degrees and right of the label
-        // ending near the axis.
+        // Five gridlines from yHi down to yLo, labelled in whole degrees, each label ending just
+        // left of the axis.
         for (i in 0..4) { val v = yHi - (yHi - yLo) * i / 4.0; val y = focalYOf(v)
             canvas.drawLine(left, y, right, y, gridPaint)
-            canvas.drawText("%.0f°".format(v), left - 6f * density, y + 4f * density, textPaint)
+            val label = "%.0f°".format(v); canvas.drawText(label, left - 6f * density - textPaint.measureText(label), y + 4f * density, textPaint)
         }
         for (i in 0..4) { val f = minFocal + (maxFocal - minFocal) * i / 4.0; val x = focalXOf(f)
             canvas.drawLine(x, top, x, bottom, gridPaint)
@@ -160,7 +160,7 @@ class FovCurveView @JvmOverloads constructor(
 
         for (i in 0..4) { val v = yHi - (yHi - yLo) * i / 4.0; val y = yOf(v)
             canvas.drawLine(left, y, right, y, gridPaint)
-            canvas.drawText(formatRatio(v), left - 6f * density, y + 4f * density, textPaint)
+            val label = formatRatio(v); canvas.drawText(label, left - 6f * density - textPaint.measureText(label), y + 4f * density, textPaint)
         }
         for (i in 0..4) { val t = xLo + (xHi - xLo) * i / 4.0; val x = xOf(t)
             canvas.drawLine(x, top, x, bottom, gridPaint)
