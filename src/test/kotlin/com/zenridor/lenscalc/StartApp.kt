@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The start: `mvn test -Dtest=StartApp` runs MainActivity and saves its window to target/start.png. */
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class StartApp {
     @Test
     fun start() {
-        val window = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        val window = launch().window.decorView
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         window.draw(Canvas(bitmap))
         val png = File("target/start.png").absoluteFile
