@@ -30,11 +30,11 @@ object CalcEngine {
         val pixSizes = doubleArrayOf(2.9, 12.0, 15.0)
         val objSizes = doubleArrayOf(1.7, 4.5, 12.0, 0.4)
 
-        val disPix = pixSizes[pixType]
+        val pixSize = pixSizes[pixType]
         val objSize = objSizes[obj]
 
         // 目标所需像素数（按像元尺寸区分）
-        val pixels = if (disPix < 10) {
+        val pixels = if (pixSize < 10) {
             doubleArrayOf(60.0, 60.0, 60.0, 15.0)
         } else {
             doubleArrayOf(11.0, 22.0, 40.0, 2.35)
@@ -44,7 +44,7 @@ object CalcEngine {
         val pixel = pixels[obj]
 
         // 焦距公式
-        val focalLength = disPix * pixel * distance / (objSize * 1000)
+        val focalLength = pixSize * pixel * distance / (objSize * 1000)
 
         val lens = LensDatabase.findClosestLens(
             focalLength,
