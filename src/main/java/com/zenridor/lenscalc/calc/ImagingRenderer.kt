@@ -134,7 +134,7 @@ object ImagingRenderer {
         val ptile = percentile(lum, if (p.thermal) 70.0 else 75.0)
         // For non-thermal frames this can be below 1 and dim the highlights. With T = 0.6 and 5
         // pixels it is 1.2 × 0.5 = 0.6.
-        var lumBoost = if (p.thermal) 1.3 else minOf(1.3, (1.0 + (1.0 - p.transmission) * 0.5) * (minOf(p.uavPixels, 10.0) / 10.0))
+        val lumBoost = if (p.thermal) 1.3 else minOf(1.3, (1.0 + (1.0 - p.transmission) * 0.5) * (minOf(p.uavPixels, 10.0) / 10.0))
 
         var maxR = 0f; var maxG = 0f; var maxB = 0f
         // Only pixels strictly above the percentile are stretched so each channel's maximum maps
