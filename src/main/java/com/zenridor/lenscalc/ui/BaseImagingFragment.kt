@@ -127,12 +127,12 @@ abstract class BaseImagingFragment : Fragment() {
         val f = etFocal.text?.toString()?.toDoubleOrNull() ?: 50.0
         val d = etDistance.text?.toString()?.toDoubleOrNull() ?: 500.0
         val s = etWingspan.text?.toString()?.toDoubleOrNull() ?: 0.4
-        val zIdx = if (actZoom.text.toString() == "2X") 2 else 1
+        val zoom = if (actZoom.text.toString() == "2X") 2 else 1
         val animate = cbAnimation.isChecked
         val (w, h) = resolutions[actResolution.text.toString()] ?: resolutions.values.first()
         val sceneFile = sceneImages[actScene.text.toString()] ?: sceneImages.values.first()
         // Unknown weather text uses 50.0, the same value as the first entry.
-        val wc = weatherConditions[actWeather.text.toString()] ?: 50.0
+        val visibilityKm = weatherConditions[actWeather.text.toString()] ?: 50.0
 
         // Earlier work is cancelled first so an older run cannot overwrite newer results or keep
         // cycling stale frames.
@@ -144,7 +144,7 @@ abstract class BaseImagingFragment : Fragment() {
         // Rendering runs off the main thread, and views are touched only inside the Main block.
         // The scope belongs to the view lifecycle, so it ends with the view.
         computeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            val res = computeSimulation(assets, f, d, s, zIdx, animate, w, h, sceneFile, wc)
+            val res = computeSimulation(assets, f, d, s, zoom, animate, w, h, sceneFile, visibilityKm)
             withContext(Dispatchers.Main) {
                 btnSimulate.isEnabled = true
                 btnSimulate.text = "🚀 开始仿真 Start Simulation"
@@ -156,7 +156,7 @@ abstract class BaseImagingFragment : Fragment() {
                 tvLevel.setTextColor(Color.parseColor(res.levelColor))
                 // The warning shows when the target covers less than one display pixel.
                 tvWarning.visibility = if (res.displayPixels < 1.0) View.VISIBLE else View.GONE
-                val zLabel = if (zIdx == 2) "2X" else "1X"
+                val zLabel = if (zoom == 2) "2X" else "1X"
                 if (res.isAnimated) {
                     tvFullLabel.text = "全图视图 Full View (${w}×${h}, $zLabel) 🎬 动画模式"
                     tvZoomLabel.text = "目标放大 Zoom View"
@@ -172,13 +172,13 @@ abstract class BaseImagingFragment : Fragment() {
     }
 
     private fun computeSimulation(
-        assets: AssetManager, f: Double, d: Double, s: Double, zIdx: Int,
-        animate: Boolean, w: Int, h: Int, sceneFile: String, wc: Double
+        assets: AssetManager, f: Double, d: Double, s: Double, zoom: Int,
+        animate: Boolean, w: Int, h: Int, sceneFile: String, visibilityKm: Double
     ): SimulationResult {
         val uavPx = CalcEngine.imageSizePixels(s, d, f, pixelSizeUm)
-        val fx = CalcEngine.atmosphericEffects(d, wc)
+        val fx = CalcEngine.atmosphericEffects(d, visibilityKm)
         // Display size is the optical size times the zoom factor, 1 or 2.
-        val displayPx = uavPx * zIdx
+        val displayPx = uavPx * zoom
 
         val level: String
         val levelColor: String
@@ -230,7 +230,7 @@ abstract class BaseImagingFragment : Fragment() {
                 var frameSource = fullFrameRaw
                 var extraDx = offsetX
                 var extraDy = offsetY
-                if (zIdx == 2) {
+                if (zoom == 2) {
                     // 2X: crop the centre half and scale it back to full size
                     val cw = w / 2
                     val ch = h / 2
@@ -282,7 +282,7 @@ abstract class BaseImagingFragment : Fragment() {
                 )
             }
 
-            val full: Bitmap = if (zIdx == 2) {
+            val full: Bitmap = if (zoom == 2) {
                 val cw = w / 2
                 val ch = h / 2
                 val x0 = (w - cw) / 2
